@@ -26,7 +26,7 @@ public class ClientProvision extends AbstractProvision<MongoClient> {
       }
     }
 
-    log.error("Did not load ClientProvision due to empty clientProvisionName property");
+    log.error("Did not load ClientProvision due to empty connectionString property");
     throw new IllegalArgumentException("ClientProvision config must include nonempty connectionString");
   }
 

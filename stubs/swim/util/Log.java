@@ -1,0 +1,6 @@
+// Stand-in for Swim's Log.
+package swim.util;
+
+public interface Log {
+  void error(Object message);
+}
